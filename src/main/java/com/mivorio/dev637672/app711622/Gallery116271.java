@@ -50,7 +50,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 	private int lastIndex = -1;
 
 	// Wallpaper Handling
-	private static boolean wallpaperEnabled = !FeatureGate.isActive();
+	private static boolean wallpaperEnabled = !FeatureGate.isRestricted();
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 	
@@ -59,7 +59,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 
 	@Override
 	protected final boolean usesDefaultTheme() {
-		return mivorioHelper.matchesTheme(this, "none"); 
+		return mivorioHelper.matches(this, "none"); 
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 		if (sourceId == -1) {
 			sourceId = GalleryIndexResolver.resolveIndex(this);
 		}
-		initializeLayout();
+		setupActivity();
 
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -363,11 +363,11 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
   	                        	}
   	                        }
   	                    };
-				    	new android.support.v7.app.c.a(this)
-				    	.b(msg)
-				    	.a(listener)
-				    	.b(listener)
-				    	.a().show();
+				    	new android.support.v7.app.AlertDialog.Builder(this)
+				    	.setMessage(msg)
+				    	.setPositiveButton(android.R.string.ok, listener)
+				    	.setNegativeButton(android.R.string.cancel, listener)
+				    	.create().show();
   	                } else {
   	                    // Request the permission
   	                    ActivityCompat.requestPermissions(this,
@@ -463,7 +463,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 	private void setAsWallpaper(int position) {
 		
 		// Before API 9, set the wallpaper directly from the asset stream unless the ACTION_ATTACH_DATA route is supported
-		if (wallpaperEnabled && android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAttachSupported()) {
+		if (wallpaperEnabled && android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isPreferred()) {
 			
 			if (wallpaperEnabled) {
 				
@@ -541,7 +541,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 							} catch (ActivityNotFoundException anfe) {
 								if (WallpaperFallback.isAvailable()) {
 								
-						            WallpaperFallback.show(this);
+						            WallpaperFallback.launch(this);
 								
 								} else {
 									try {

@@ -85,7 +85,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int retVal = super.getThemeResId();
         // Unpinned detail themes are swapped for their pinned variants; any other theme is
         // returned unchanged.
@@ -267,17 +267,17 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
      * forces.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.applyCaptionState(position, this.captionsVisible, false);
         this.applyCaptionState(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // pager.activeView is cleared before caption state is applied to the page at position.
         this.pager.activeView = null;
         this.applyCaptionState(position, this.captionsVisible, false);
@@ -371,8 +371,8 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
 
                     }
                 };
-                android.support.v7.app.c.a builder = (new android.support.v7.app.c.a(this)).b(message).a(onClickListener).b(onClickListener);
-                android.support.v7.app.c alertDialog = builder.a();
+                android.support.v7.app.AlertDialog.Builder builder = (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
+                android.support.v7.app.AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
