@@ -32,7 +32,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
         PackageManager packageManager = getPackageManager();
         for (int i = 0; i < activityClasses.length; i++) {
             try {
-                labels[i] = packageManager.getActivityInfo(getComponent(i), 0).loadLabel(packageManager);
+                labels[i] = packageManager.getActivityInfo(getComponent(activityClasses[i]), 0).loadLabel(packageManager);
             } catch (PackageManager.NameNotFoundException e) {
                 labels[i] = activityClasses[i];
             }
@@ -40,13 +40,13 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
         return labels;
     }
 
-    private ComponentName getComponent(int position) {
-        return new ComponentName(this, getPackageName() + "." + getActivityClassNames()[position]);
+    private ComponentName getComponent(String activityClass) {
+        return new ComponentName(this, getPackageName() + "." + activityClass);
     }
 
     @Override
     public void onItemClick(int position) {
-        ActivityLauncher.start(this, new Intent().setComponent(getComponent(position)));
+        ActivityLauncher.start(this, new Intent().setComponent(getComponent(getActivityClassNames()[position])));
     }
 
     private static final class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileHolder> {
