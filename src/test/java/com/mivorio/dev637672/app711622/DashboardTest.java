@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
@@ -15,24 +14,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    private static Activity startLauncher() throws ClassNotFoundException {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, launch).setup().get();
-    }
-
     @Test
     public void launcherOffersEachScreenAndShares() throws Exception {
-        Activity dashboard = startLauncher();
+        Activity dashboard = AppStart.launch();
         RecyclerView tiles = (RecyclerView) dashboard.findViewById(R.id.recycler);
         assertEquals(dashboard.getResources().getStringArray(R.array.activity_000_classes).length,
                 tiles.getAdapter().getItemCount());
@@ -56,7 +45,7 @@ public class DashboardTest {
 
     @Test
     public void wideGridPicksTheColumnCountNearestTheReferenceWidth() throws Exception {
-        Activity dashboard = startLauncher();
+        Activity dashboard = AppStart.launch();
         RecyclerView recycler = new RecyclerView(dashboard);
         recycler.setLayoutManager(new ColumnGridLayoutManager(dashboard, 2));
         // Reference width 360dp (360 px here) over 2 columns aims at 180 px: 1080 px gives 6.
