@@ -441,7 +441,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 		// Get the managed path for this photo
 		final String[] fileNames = getResources().getStringArray(R.array.Gallery116271_photo_files);
 		String filePath = "";
-		if (fileNames[position] != "") {
+		if (!"".equals(fileNames[position])) {
 			filePath = "Gallery116271/gallery_711622_637672_116271/" + fileNames[position];
 		}
 		return filePath;
@@ -476,6 +476,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 						wallpaperPending = true;
 						InputStream iStream = getResources().getAssets().open(filePath);
 						WallpaperManager.getInstance(this).setStream(iStream);
+						iStream.close();
 						final String toastMessage = getString(R.string.Gallery116271_activity_title);
 					} catch (IOException e1) {
 						wallpaperPending = false;
@@ -550,6 +551,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 											wallpaperPending = true;
 											InputStream iStream = getResources().getAssets().open(filePath2);
 											WallpaperManager.getInstance(this).setStream(iStream);
+											iStream.close();
 											final String toastMessage = getString(R.string.Gallery116271_activity_title);
 										}
 									} catch (IOException e1) {
@@ -640,6 +642,9 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						targetFile.delete();
+						Toast.makeText(Gallery116271.this, R.string.failed_to_set_wallpaper,
+								Toast.LENGTH_LONG).show();
 					} 
                 }
         	}

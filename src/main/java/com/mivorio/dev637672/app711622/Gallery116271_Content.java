@@ -244,7 +244,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoPath(int position) {
         String[] photoPaths = this.getResources().getStringArray(R.array.Gallery116271_photo_files);
-        return position >= 0 && position < photoPaths.length && photoPaths[position] != ""?"Gallery116271" + "/" + "gallery_711622_637672_116271" + "/" + photoPaths[position]:"";
+        return position >= 0 && position < photoPaths.length && !"".equals(photoPaths[position])?"Gallery116271" + "/" + "gallery_711622_637672_116271" + "/" + photoPaths[position]:"";
     }
 
     /**
@@ -345,7 +345,9 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                 return true;
             case R.id.share:
                 Intent shareIntent = this.createShareChooser(this.pager.getCurrentItem());
-                this.startActivity(shareIntent);
+                if (shareIntent != null) {
+                    this.startActivity(shareIntent);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -466,6 +468,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                         this.wallpaperPending = true;
                         bitmap = this.getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(bitmap);
+                        bitmap.close();
                         this.getString(R.string.Gallery116271_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -491,6 +494,9 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                         registeredIntentFilterWrapper = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     } else {
                         registeredIntentFilterWrapper = null;
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     if (registeredIntentFilterWrapper != null) {
@@ -519,6 +525,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                                             this.wallpaperPending = true;
                                             bitmap = this.getResources().getAssets().open(photoPath);
                                             WallpaperManager.getInstance(this).setStream(bitmap);
+                                            bitmap.close();
                                             this.getString(R.string.Gallery116271_activity_title);
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
@@ -607,6 +614,8 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                         this.sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

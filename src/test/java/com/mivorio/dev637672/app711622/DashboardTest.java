@@ -52,5 +52,11 @@ public class DashboardTest {
         dashboard.setContentView(recycler, new ViewGroup.LayoutParams(1080, 400));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+
+        // Attached again, it starts from its own count of 2, not from the 6 it picked.
+        ((ViewGroup) recycler.getParent()).removeView(recycler);
+        dashboard.setContentView(recycler, new ViewGroup.LayoutParams(1080, 400));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 }

@@ -103,6 +103,16 @@ public class ShareAndWallpaperTest {
     }
 
     @Test
+    public void aShareWhoseCopyFailsStartsNothing() throws Exception {
+        Gallery116271_Content viewer = PhotoViewerTest.openViewer(1).get();
+        // A plain file where the files folder should be: the copy cannot be written.
+        File files = viewer.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    @Test
     public void setAsWallpaperExportsThePhotoAndOffersItToTheSystem() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery116271 index = openIndex();
