@@ -13,7 +13,7 @@ public final class FeatureGate {
      * True when this device can't set a wallpaper, or its user may not.
      */
     public static boolean isRestricted() {
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.a());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.getInstance());
         if (Build.VERSION.SDK_INT >= 23 && !wallpaperManager.isWallpaperSupported()) {
             return true;
         }
