@@ -45,7 +45,7 @@ import java.io.OutputStream;
 
 public class Gallery116271 extends MivorioActivity implements ItemClickListener  {
 	
-	int sourceId = -1;
+	int currentIndex = -1;
 	private static ThemeHelper mivorioHelper = new ThemeHelper();
 	private int lastIndex = -1;
 
@@ -228,9 +228,9 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
 		
-		// -1 marks an unresolved source, so it is resolved once per instance.
-		if (sourceId == -1) {
-			sourceId = GalleryIndexResolver.resolveIndex(this);
+		// -1 marks an unresolved index, so it is resolved once per instance.
+		if (currentIndex == -1) {
+			currentIndex = GalleryIndexResolver.resolveIndex(this);
 		}
 		setupActivity();
 
@@ -661,11 +661,11 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 		// Incrementally append 1, 2, 3 etc until we find a unique file path
 		int i = 0;
 		String fileName = name + fileExt;
-		File existingFileId = new File(parentDir, fileName);
-		while (existingFileId.exists()) {
+		File file = new File(parentDir, fileName);
+		while (file.exists()) {
 			i++;
 			fileName = name + i + fileExt;
-			existingFileId = new File(parentDir, fileName);
+			file = new File(parentDir, fileName);
 		}
 		
 		return "file://" + parentDir + File.separator + fileName;

@@ -67,7 +67,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
      */
     private boolean wallpaperPending = false;
     private boolean captionsVisible;
-    private ImageCache photoSettings;
+    private ImageCache imageCache;
     /**
      * The rationale dialog requests permission with this value, and onRequestPermissionsResult
      * handles only code 2, which setAsWallpaper stores here.
@@ -76,7 +76,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
 
     public Gallery116271_Content() {
         this.captionsVisible = this.captionsAvailable;
-        this.photoSettings = null;
+        this.imageCache = null;
     }
 
     @Override
@@ -134,9 +134,9 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
             this.captionsVisible = this.captionsAvailable;
         }
 
-        // Must be set before the adapter builds pages, because getItem hands photoSettings to
+        // Must be set before the adapter builds pages, because getItem hands imageCache to
         // every PhotoViewerFragment.
-        this.photoSettings = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Paired with unregisterReceiver in onDestroy; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
@@ -456,9 +456,9 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
     private void applyWallpaper(int index) {
         // 1 is Toast.LENGTH_LONG.
         byte charLength = 1;
-        InputStream bitmap;
+        InputStream inputStream;
         if (this.wallpaperSupported) {
-            Uri registeredIntentFilterWrapper;
+            Uri contentUri;
             if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isPreferred()) {
                 String photoPath = this.getPhotoPath(index);
                 if (photoPath != "") {
@@ -466,9 +466,9 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                         // Raised before setStream so the resulting WALLPAPER_CHANGED broadcast
                         // shows success; lowered again if the asset cannot be opened.
                         this.wallpaperPending = true;
-                        bitmap = this.getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(bitmap);
-                        bitmap.close();
+                        inputStream = this.getResources().getAssets().open(photoPath);
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
                         this.getString(R.string.Gallery116271_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -487,21 +487,21 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                     Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                        registeredIntentFilterWrapper = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                        contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (file.exists()) {
                         ContentValues values = new ContentValues();
                         values.put("_data", filePath);
-                        registeredIntentFilterWrapper = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     } else {
-                        registeredIntentFilterWrapper = null;
+                        contentUri = null;
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
 
-                    if (registeredIntentFilterWrapper != null) {
+                    if (contentUri != null) {
                         Intent chooser = new Intent("android.intent.action.ATTACH_DATA");
-                        chooser.setDataAndType(registeredIntentFilterWrapper, "image/*");
+                        chooser.setDataAndType(contentUri, "image/*");
                         chooser.putExtra("mimeType", "image/*");
                         // 3 combines the read and write URI grant flags.
                         chooser.addFlags(3);
@@ -523,9 +523,9 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                                     if (photoPath != "") {
                                         try {
                                             this.wallpaperPending = true;
-                                            bitmap = this.getResources().getAssets().open(photoPath);
-                                            WallpaperManager.getInstance(this).setStream(bitmap);
-                                            bitmap.close();
+                                            inputStream = this.getResources().getAssets().open(photoPath);
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                            inputStream.close();
                                             this.getString(R.string.Gallery116271_activity_title);
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
@@ -551,22 +551,22 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
         if (photoPath != "") {
             uri = Uri.parse(photoPath);
             if (uri != null) {
-                String imageType = uri.getLastPathSegment();
-                String ext = imageType.substring(imageType.lastIndexOf("."));
+                String assetName = uri.getLastPathSegment();
+                String ext = assetName.substring(assetName.lastIndexOf("."));
                 String name;
                 // Wallpaper exports are always named "wallpaper" plus the asset's extension;
                 // "x/photo.png" becomes "wallpaper.png" or a numbered variant.
                 if (forWallpaper) {
-                    if (imageType != null && !"".equals(imageType)) {
-                        ext = imageType.substring(imageType.lastIndexOf("."));
+                    if (assetName != null && !"".equals(assetName)) {
+                        ext = assetName.substring(assetName.lastIndexOf("."));
                         name = "wallpaper";
                     } else {
                         name = "wallpaper";
                         ext = ".jpg";
                     }
-                } else if (imageType != null && !"".equals(imageType)) {
-                    ext = imageType.substring(imageType.lastIndexOf("."));
-                    name = imageType;
+                } else if (assetName != null && !"".equals(assetName)) {
+                    ext = assetName.substring(assetName.lastIndexOf("."));
+                    name = assetName;
                 } else {
                     name = "image";
                     ext = ".jpg";
@@ -748,7 +748,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // The current caption state is captured at creation, so newly built pages
                     // follow the latest toggle.
-                    return PhotoViewerFragment.newInstance("Gallery116271" + "/" + "gallery_711622_637672_116271" + "/" + photoFiles[index], photoTitles[index], photoCaptions[index], Gallery116271_Content.this.captionsVisible, Gallery116271_Content.this.photoSettings);
+                    return PhotoViewerFragment.newInstance("Gallery116271" + "/" + "gallery_711622_637672_116271" + "/" + photoFiles[index], photoTitles[index], photoCaptions[index], Gallery116271_Content.this.captionsVisible, Gallery116271_Content.this.imageCache);
                 }
             }
 
