@@ -687,7 +687,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 			// Only the bytes read are written, since the last read usually fills only part of the
 			// buffer.
 			while ((read = is.read(buffer)) != -1) {
-				os.write(buffer, 0x00, read);
+				os.write(buffer, 0, read);
 			}
 			
 		}

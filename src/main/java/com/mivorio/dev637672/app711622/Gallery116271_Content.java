@@ -1,5 +1,6 @@
 package com.mivorio.dev637672.app711622;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -137,14 +139,14 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
         // Must be set before the adapter builds pages, because getItem hands imageCache to
         // every PhotoViewerFragment.
         this.imageCache = ImageCache.getInstance(this);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new Gallery116271_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so the gap is 16dp; on a density-2.0 screen that is 32 px.
-        int pageMargin = (int) TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics());
+        // The gap is 16dp; on a density-2.0 screen that is 32 px.
+        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
         this.pager.setPageMargin(pageMargin);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
@@ -186,7 +188,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
         if (!this.shareEnabled) {
             return null;
         } else {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             String path = this.getPhotoPath(position);
             if (path != "") {
@@ -212,10 +214,9 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                             is.close();
 
                             Uri phUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", outFile);
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving
-                            // app open the content URI.
-                            shareIntent.addFlags(1);
-                            shareIntent.putExtra("android.intent.extra.STREAM", phUri);
+                            // The read grant lets the receiving app open the content URI.
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, phUri);
                             break;
                         }
                         fos.write(buffer, 0, count);
@@ -302,11 +303,11 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
             // enabled.
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the action bar.
-                item.setShowAsAction(2);
+                // Always shown, which keeps share in the action bar.
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -357,18 +358,18 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper() {
         // The same code 2 is used on the dialog path and matched in onRequestPermissionsResult.
         this.permissionRequestCode = 2;
-        int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        // 0 is PERMISSION_GRANTED. When already granted, the wallpaper is applied without asking.
-        if (permissionCheck != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // When already granted, the wallpaper is applied without asking.
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is BUTTON_POSITIVE. The same listener is attached to the other
-                        // button, which therefore only dismisses the dialog.
-                        if (which == -1) {
-                            ActivityCompat.requestPermissions(Gallery116271_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery116271_Content.this.permissionRequestCode);
+                        // The same listener is attached to the other button, which therefore
+                        // only dismisses the dialog.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Gallery116271_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery116271_Content.this.permissionRequestCode);
                         }
 
                     }
@@ -377,7 +378,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                 android.support.v7.app.AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             this.applyWallpaper(this.pager.getCurrentItem());
@@ -391,7 +392,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
             case 2:
                 // An empty result array means the request was interrupted; only a grant at index 0
                 // proceeds.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.applyWallpaper(this.pager.getCurrentItem());
                 }
                 break;
@@ -454,8 +455,6 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
      * ATTACH_DATA chooser, so the user picks the app that applies it.
      */
     private void applyWallpaper(int index) {
-        // 1 is Toast.LENGTH_LONG.
-        byte charLength = 1;
         InputStream inputStream;
         if (this.wallpaperSupported) {
             Uri contentUri;
@@ -472,7 +471,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                         this.getString(R.string.Gallery116271_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, charLength).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (this.wallpaperSupported) {
@@ -500,14 +499,12 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                     }
 
                     if (contentUri != null) {
-                        Intent chooser = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent chooser = new Intent(Intent.ACTION_ATTACH_DATA);
                         chooser.setDataAndType(contentUri, "image/*");
                         chooser.putExtra("mimeType", "image/*");
-                        // 3 combines the read and write URI grant flags.
-                        chooser.addFlags(3);
+                        chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         chooser = Intent.createChooser(chooser, this.getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getString(R.string.Gallery116271_activity_title);
 
                         try {
@@ -529,7 +526,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                                             this.getString(R.string.Gallery116271_activity_title);
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, charLength).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException e2) {
@@ -610,7 +607,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                     try {
                         final AssetFileDescriptor descriptor = this.getResources().getAssets().openFd(photoPath);
                         copyDescriptorToFile(descriptor, file);
-                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         this.sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -793,8 +790,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
         public final void onReceive(Context context, Intent intent) {
             // Wallpaper changes this screen did not start are ignored.
             if (Gallery116271_Content.this.wallpaperPending) {
-                int duration = 1;
-                Toast.makeText(context, R.string.wallpaper_set_successfully, duration).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery116271_Content.this.wallpaperPending = false;
             }
 
