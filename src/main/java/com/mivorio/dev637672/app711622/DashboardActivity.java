@@ -41,8 +41,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         }
         if (isContentAdEnabled()) {
-            // The layout must contain contentAdLayout as a LinearLayout, or the cast throws.
-            LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            // The layout must contain contentAdLayout as a LinearLayout, or this throws.
+            LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
             AdBannerLoader.loadInto(this, contentAdLayout);
         }
         // Runs on every creation, whether or not a content ad was loaded.

@@ -155,7 +155,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 		            itemView.setOnCreateContextMenuListener(this);
 	            }
 	            
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// LinearLayout.LayoutParams assumes the thumbnail's parent in index_grid_entry
 					// is a LinearLayout. Each thumbnail is sized to the square cell computed in
@@ -235,7 +235,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 		setupActivity();
 
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Cells are square and fill the width exactly. For 1000x1800 this gives min(333, 600)
@@ -278,7 +278,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 			recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout bannerLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.loadBanner(this, bannerLayout);
 	
 	}
@@ -318,7 +318,7 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 	public final void refreshAdLayout() {
 		super.refreshAdLayout();
 		// The banner is reloaded into the same container used in onCreate.
-		LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout bannerLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.loadBanner(this, bannerLayout);
 	}
 
@@ -477,7 +477,6 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 						InputStream iStream = getResources().getAssets().open(filePath);
 						WallpaperManager.getInstance(this).setStream(iStream);
 						iStream.close();
-						final String toastMessage = getString(R.string.Gallery116271_activity_title);
 					} catch (IOException e1) {
 						wallpaperPending = false;
 						Toast.makeText(Gallery116271.this, R.string.failed_to_set_wallpaper,
@@ -536,7 +535,6 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 						        chooserIntent = Intent.createChooser(chooserIntent, getString(R.string.set_as_chooser_title));  
 		
 						        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-						        final String toastMessage = getString(R.string.Gallery116271_activity_title);
 					            startActivity(chooserIntent);
 						        
 							} catch (ActivityNotFoundException anfe) {
@@ -552,7 +550,6 @@ public class Gallery116271 extends MivorioActivity implements ItemClickListener 
 											InputStream iStream = getResources().getAssets().open(filePath2);
 											WallpaperManager.getInstance(this).setStream(iStream);
 											iStream.close();
-											final String toastMessage = getString(R.string.Gallery116271_activity_title);
 										}
 									} catch (IOException e1) {
 										wallpaperPending = false;

@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -50,9 +49,9 @@ import java.util.Map;
  * set-as-wallpaper are offered through the options and context menus.
  */
 public class Gallery116271_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
+    private static ThemeHelper themeHelper = new ThemeHelper();
     int pendingIndex = -1;
-    Gallery116271_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private boolean applyIntentIndex = true;
     /**
@@ -62,7 +61,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
     private boolean wallpaperSupported = !FeatureGate.isRestricted();
     private boolean shareEnabled = true;
     private boolean captionsAvailable = true;
-    private final BroadcastReceiver wallpaperReceiver = new Gallery116271_Content.WallpaperSetReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     /**
      * Set just before a WallpaperManager write, so the WALLPAPER_CHANGED receiver shows its
      * success toast only for changes this screen started.
@@ -143,8 +142,8 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
         // Paired with unregisterReceiver in onDestroy; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
-        this.pagerAdapter = new Gallery116271_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
+        this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.pager = this.findViewById(R.id.pager);
         // The gap is 16dp; on a density-2.0 screen that is 32 px.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
         this.pager.setPageMargin(pageMargin);
@@ -164,7 +163,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdManager.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdManager.loadAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -176,7 +175,7 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void refreshAdLayout() {
         super.refreshAdLayout();
-        AdManager.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdManager.loadAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     /**
@@ -468,7 +467,6 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                         inputStream = this.getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(inputStream);
                         inputStream.close();
-                        this.getString(R.string.Gallery116271_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -505,7 +503,6 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                         chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         chooser = Intent.createChooser(chooser, this.getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.getString(R.string.Gallery116271_activity_title);
 
                         try {
                             this.startActivity(chooser);
@@ -523,7 +520,6 @@ public class Gallery116271_Content extends MivorioActivity implements ViewPager.
                                             inputStream = this.getResources().getAssets().open(photoPath);
                                             WallpaperManager.getInstance(this).setStream(inputStream);
                                             inputStream.close();
-                                            this.getString(R.string.Gallery116271_activity_title);
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

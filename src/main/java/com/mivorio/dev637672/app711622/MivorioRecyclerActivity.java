@@ -21,7 +21,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupActivity();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, SPAN_COUNT));
         recyclerView.setAdapter(new TileAdapter(getTileLabels(), this));
     }
