@@ -24,21 +24,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 actionBar.hide();
             }
         } else if (currentIndex == -1) {
-            // Finds this activity's position by matching its full class name against the package
-            // name plus each listed name. The index stays -1 when there is no match.
-            final String[] activityClasses = getActivityClassNames();
-            final String className = this.getClass().getName();
-            final String prefix = getPackageName() + ".";
-            int currentIndex = -1;
-            for (int i = 0; i < activityClasses.length; i++) {
-                String activityClassName = prefix + activityClasses[i];
-                if (className.equals(activityClassName)) {
-                    currentIndex = i;
-                    break;
-                }
-            }
-            this.currentIndex = currentIndex;
-
+            // This activity's position among the listed screens, or -1 when it is not listed.
+            currentIndex = GalleryIndexResolver.resolveIndex(this);
         }
         if (isContentAdEnabled()) {
             // The layout must contain contentAdLayout as a LinearLayout, or this throws.
